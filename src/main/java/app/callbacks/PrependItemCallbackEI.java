@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import messaging.TaskRunner;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for prepending ItemResult to the results list.
+ */
+public class PrependItemCallbackEI implements ResultCollectors.ValueCallback<ResultCollectors.ItemResult> {
+
+    public final ArrayList<Object> list;
+    public final TaskRunner.ResultListener listener;
+
+    /**
+     * Create callback for ItemResult accumulation.
+     *
+     * @param list Results accumulator
+     * @param listener Completion callback
+     */
+    public PrependItemCallbackEI(ArrayList<Object> list, TaskRunner.ResultListener listener) {
+        this.list = list;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResultCollectors.ItemResult item) {
+        prependItem(item);
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        // On failure the accumulator is left untouched and the listener gets only the error list.
+        ArrayList<Object> errorData = ResultCollectors.errorList(error);
+        listener.onResult(errorData);
+    }
+
+    /**
+     * The item is stored as one element ahead of earlier ones: [b] becomes [a, b]. The list is
+     * changed in place and the same object is handed to the listener.
+     */
+    public void prependItem(ResultCollectors.ItemResult item) {
+        // Add ItemResult at start
+        list.add(0, item);
+        listener.onResult(list);
+    }
+}
