@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.appwidget.GlanceAppWidget
@@ -11,7 +12,14 @@ import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.appwidget.provideContent
 import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
+import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import androidx.glance.unit.ColorProvider
 import androidx.glance.currentState
 import androidx.glance.action.clickable
 import androidx.glance.layout.fillMaxSize
@@ -58,6 +66,45 @@ class DailyStatusHomeWidget : GlanceAppWidget() {
             // preferences state updates.
             val state = currentState<HomeWidgetGlanceState>()
             GlanceContent(context, state)
+        }
+    }
+}
+
+/** App icon, app name and the "PRO" badge in a row. */
+@Composable
+fun HabitItPROView() {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        content = ComposableSingletonsDailyStatusHomeWidgetKt.lambda_2
+    )
+}
+
+/**
+ * The "Unlock" prompt for a user who is not pro, the "Add a Habit" placeholder for a pro user
+ * with no habits, else today's completed count of the total.
+ */
+@Composable
+fun DayStatsWidgetView(stats: DailyStatsEntry) {
+    if (!stats.isProUser) {
+        ComposableSingletonsDailyStatusHomeWidgetKt.lambda_4()
+        return
+    }
+    Column(
+        GlanceModifier.fillMaxSize(),
+        Alignment.CenterVertically,
+        Alignment.CenterHorizontally
+    ) {
+        if (stats.totalCount == 0) {
+            ComposableSingletonsDailyStatusHomeWidgetKt.lambda_5(this)
+        } else {
+            Text(
+                "${stats.completedCount} / ${stats.totalCount}",
+                style = TextStyle(
+                    color = ColorProvider(R.color.app_text_lighter),
+                    fontSize = 24.sp,
+                    fontWeight = FontWeight.Normal
+                )
+            )
         }
     }
 }
