@@ -36,13 +36,14 @@ class LauncherStandIn {
 }
 
 class Launcher {
-    val context: Application = RuntimeEnvironment.getApplication()
+    private val context: Application = RuntimeEnvironment.getApplication()
     private val appWidgetManager = AppWidgetManager.getInstance(context)
     private val provider = ComponentName(context, DailyStatusHomeWidgetReceiver::class.java)
     private val widgetId = 1
 
     init {
         // What WorkManager's startup provider does on a device; Glance runs its sessions on it.
+        // WorkManager may be initialized only once a JVM: one Launcher a test run.
         WorkManager.initialize(context, Configuration.Builder().build())
     }
 
@@ -72,7 +73,6 @@ class Launcher {
         check(view !== before) { "the widget showed nothing new" }
         return view
     }
-
 }
 
 /** Every text the widget shows, in order. */
