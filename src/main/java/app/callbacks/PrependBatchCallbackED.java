@@ -31,8 +31,7 @@ public class PrependBatchCallbackED implements ResultCollectors.ValueCallback<Re
     @Override
     public void onFailure(Throwable error) {
         // On failure the accumulator is left untouched and the listener gets only the error list.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 
     /**

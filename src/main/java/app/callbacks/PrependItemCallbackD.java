@@ -31,8 +31,7 @@ public class PrependItemCallbackD implements ResultCollectors.ValueCallback<Resu
     public void onFailure(Throwable error) {
         // On failure the accumulated list is never passed on. The listener gets only the list
         // built from the error.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 
     public void prependItem(ResultCollectors.ItemResult item) {

@@ -28,8 +28,7 @@ public class PrependListCallbackF implements ResultCollectors.ValueCallback<List
     public void onFailure(Throwable error) {
         // The listener gets the error list instead of the accumulator, which stays unchanged on
         // failure.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 
     /**

@@ -39,7 +39,6 @@ public class PrependNullCallbackEM implements ResultCollectors.VoidCallback {
     @Override
     public void onFailure(Throwable error) {
         // The listener gets the error list instead, and the accumulator is not changed.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 }

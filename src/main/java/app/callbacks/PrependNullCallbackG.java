@@ -32,7 +32,6 @@ public class PrependNullCallbackG implements ResultCollectors.VoidCallback {
     @Override
     public void onFailure(Throwable error) {
         // The listener gets the error list instead of the accumulator, which stays unchanged.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 }

@@ -29,7 +29,6 @@ public class PrependNullCallbackQ implements ResultCollectors.VoidCallback {
     @Override
     public void onFailure(Throwable error) {
         // The listener gets the error list instead of the accumulator, which stays unchanged.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 }

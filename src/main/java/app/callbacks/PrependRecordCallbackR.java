@@ -26,8 +26,7 @@ public class PrependRecordCallbackR implements ResultCollectors.ValueCallback<Re
     @Override
     public void onFailure(Throwable error) {
         // On failure the listener gets only the error list, and the accumulator is left as it was.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 
     public void prependRecord(ResultCollectors.RecordResult record) {

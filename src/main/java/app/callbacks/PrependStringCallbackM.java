@@ -26,8 +26,7 @@ public class PrependStringCallbackM implements ResultCollectors.ValueCallback<St
     @Override
     public void onFailure(Throwable error) {
         // On failure the listener gets only the error list.
-        ArrayList<Object> errorData = ResultCollectors.errorList(error);
-        listener.onResult(errorData);
+        listener.onResult(ResultCollectors.errorList(error));
     }
 
     public void prependString(String value) {
