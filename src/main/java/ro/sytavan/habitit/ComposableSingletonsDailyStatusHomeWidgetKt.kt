@@ -32,7 +32,7 @@ import androidx.glance.unit.ColorProvider
  */
 internal object ComposableSingletonsDailyStatusHomeWidgetKt {
 	// Label inside the "PRO" badge
-	internal val lambda_1: @Composable () -> Unit = {
+	internal val proBadgeLabel: @Composable () -> Unit = {
 		Text(
 			"PRO",
 			GlanceModifier.padding(horizontal = 3.dp),
@@ -46,7 +46,7 @@ internal object ComposableSingletonsDailyStatusHomeWidgetKt {
 	}
 
 	// App icon, app name and the "PRO" badge
-	internal val lambda_2: @Composable RowScope.() -> Unit = {
+	internal val proViewContent: @Composable RowScope.() -> Unit = {
 		Image(
 			ImageProvider(R.drawable.ic_notification),
 			"Transparent App Icon",
@@ -64,12 +64,12 @@ internal object ComposableSingletonsDailyStatusHomeWidgetKt {
 		Box(
 			GlanceModifier.cornerRadius(5.dp).background(ColorProvider(Color(4283470556L))),
 			Alignment.Center,
-			lambda_1
+			proBadgeLabel
 		)
 	}
 
 	// "Unlock" title above the PRO view
-	internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+	internal val unlockPromptContent: @Composable ColumnScope.() -> Unit = {
 		Text(
 			"Unlock",
 			style = TextStyle(
@@ -86,17 +86,17 @@ internal object ComposableSingletonsDailyStatusHomeWidgetKt {
 	 * Fills the whole widget and centers the "Unlock" title and PRO view both ways, so the prompt
 	 * sits in the middle whatever the widget size.
 	 */
-	internal val lambda_4: @Composable () -> Unit = {
+	internal val unlockPrompt: @Composable () -> Unit = {
 		Column(
 			GlanceModifier.fillMaxSize(),
 			Alignment.CenterVertically,
 			Alignment.CenterHorizontally,
-			lambda_3
+			unlockPromptContent
 		)
 	}
 
 	// "Add a Habit" placeholder
-	internal val lambda_5: @Composable ColumnScope.() -> Unit = {
+	internal val addHabitPlaceholder: @Composable ColumnScope.() -> Unit = {
 		Spacer(GlanceModifier.height(12.dp))
 		Image(
 			ImageProvider(R.drawable.ic_add),

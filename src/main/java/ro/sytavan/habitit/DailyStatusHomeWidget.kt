@@ -75,7 +75,7 @@ class DailyStatusHomeWidget : GlanceAppWidget() {
 fun HabitItPROView() {
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        content = ComposableSingletonsDailyStatusHomeWidgetKt.lambda_2
+        content = ComposableSingletonsDailyStatusHomeWidgetKt.proViewContent
     )
 }
 
@@ -86,7 +86,7 @@ fun HabitItPROView() {
 @Composable
 fun DayStatsWidgetView(stats: DailyStatsEntry) {
     if (!stats.isProUser) {
-        ComposableSingletonsDailyStatusHomeWidgetKt.lambda_4()
+        ComposableSingletonsDailyStatusHomeWidgetKt.unlockPrompt()
         return
     }
     Column(
@@ -95,7 +95,7 @@ fun DayStatsWidgetView(stats: DailyStatsEntry) {
         Alignment.CenterHorizontally
     ) {
         if (stats.totalCount == 0) {
-            ComposableSingletonsDailyStatusHomeWidgetKt.lambda_5(this)
+            ComposableSingletonsDailyStatusHomeWidgetKt.addHabitPlaceholder(this)
         } else {
             Text(
                 "${stats.completedCount} / ${stats.totalCount}",
