@@ -62,7 +62,7 @@ internal object ComposableSingletonsDailyStatusHomeWidgetKt {
 		)
 		Spacer(GlanceModifier.width(4.dp))
 		Box(
-			GlanceModifier.cornerRadius(5.dp).background(ColorProvider(Color(4283470556L))),
+			GlanceModifier.cornerRadius(5.dp).background(ColorProvider(Color(0xFF5092DC))),
 			Alignment.Center,
 			proBadgeLabel
 		)
