@@ -29,19 +29,17 @@ import java.time.format.DateTimeFormatter
 class DailyStatusHomeWidget : GlanceAppWidget() {
     @Composable
     private fun GlanceContent(context: Context, currentState: HomeWidgetGlanceState) {
-        val sharedData = currentState.preferences
         val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy")
         // The date is taken in the device's default time zone, so the key changes at local
         // midnight.
         val today = LocalDate.now()
         // Stats are stored per day under a "dd-MM-yyyy" key, so 5 March 2024 reads "05-03-2024"; a
         // day with no entry gives null and the empty stats.
-        val data = sharedData.getString(formatter.format(today), null)
+        val data = currentState.preferences.getString(formatter.format(today), null)
 
         val stats = DailyStatsEntry.fromJsonString(data)
-        val uri = Uri.parse("homeWidget://action=dailyStatsClick")
         val intent = Intent(context, MainActivity::class.java)
-        intent.data = uri
+        intent.data = Uri.parse("homeWidget://action=dailyStatsClick")
         // This action and the homeWidget URI let the launched activity tell a widget tap apart
         // from a normal start.
         intent.action = "es.antonborri.home_widget.action.LAUNCH"
